@@ -165,6 +165,7 @@ public class CuteSweetCategoryListActivity extends Activity implements
 				dialog.dismiss();
 			}
 		});
+		ll.addView(b1);
 
 		
 		Button b2 = new Button(this);

@@ -137,6 +137,16 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 		});
 
+		final ImageView share = (ImageView) this.findViewById(R.id.shareicon);
+		share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(final View v) {
+				shareRemedy(category, smsList.get(awesomePager.getCurrentItem()));
+			}
+
+		});
+
 	}
 
 	private class AwesomePagerAdapter extends PagerAdapter {
@@ -180,10 +190,7 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 		@Override
 		public boolean isViewFromObject(final View view, final Object object) {
-			if (view == (LinearLayout) object) {
-
-			}
-			return true;
+			return view == (LinearLayout) object;
 		}
 
 		@Override

@@ -91,9 +91,8 @@ public class CuteSweetListActivity extends Activity implements TextWatcher,
 		
 	
 		Intent intent = new Intent(this, SmsDetail.class);
-		// This is the row position within the current filter, sent as a String. KEY_INDEX below
-		// carries the position in the full list.
-		intent.putExtra("SmsDetailIndex", String.valueOf(selectedItem));
+		// The tapped message's position in the full list, as KEY_INDEX below, sent as a String.
+		intent.putExtra("SmsDetailIndex", String.valueOf(adaptor.getItem(selectedItem).getSmsIndex()));
 		intent.putExtra(CuteSweetDisplayerActivity.KEY_CATEGORY_NAME, category);
 		intent.putExtra(CuteSweetDisplayerActivity.KEY_INDEX,adaptor.getItem(selectedItem).getSmsIndex());
 		
