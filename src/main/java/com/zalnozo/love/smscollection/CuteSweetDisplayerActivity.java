@@ -56,6 +56,10 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 		page = (TextView) this.findViewById(R.id.page);
 
+		// Must run before any getCount call, which dereferences smsList. The helper returns null
+		// when the asset read fails.
+		smsList = CuteSweetHelper.getInstance(this).getSMSForCategory(category);
+
 		awesomeAdapter = new AwesomePagerAdapter();
 
 		awesomePager = (ViewPager) this.findViewById(R.id.awesomepager);
@@ -64,10 +68,6 @@ public class CuteSweetDisplayerActivity extends Activity {
 		if (BuildConfig.DEBUG) {
 			System.out.println("Category: " + category);
 		}
-		// Must run before any getCount call, which dereferences smsList. The helper returns null
-		// when the asset read fails.
-		smsList = CuteSweetHelper.getInstance(this).getSMSForCategory(category);
-
 		// Page labels are 1-based: position 0 of 12 reads "1/12".
 		page.setText("1/" + awesomeAdapter.getCount());
 

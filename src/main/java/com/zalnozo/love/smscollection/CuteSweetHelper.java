@@ -24,12 +24,12 @@ public class CuteSweetHelper {
 	private static CuteSweetHelper SINGLE_INSTANCE = null;
 
 	private CuteSweetHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		loadMap();
 	}
 
 	/**
-	 * The Context from the first call is kept and used for all later asset reads.
+	 * The application Context of the first call is kept and used for all later asset reads.
 	 */
 	public static CuteSweetHelper getInstance(Context context) {
 		if (SINGLE_INSTANCE == null) {
