@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -30,7 +31,7 @@ import com.startapp.android.publish.StartAppAd;
  * Category list screen. The search box narrows it, and a tapped category opens its message list.
  * Interstitial ads show every few resumes, counted across screens.
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class CuteSweetCategoryListActivity extends Activity implements
 		TextWatcher, AdapterView.OnItemClickListener {
 
@@ -99,7 +100,7 @@ public class CuteSweetCategoryListActivity extends Activity implements
 		Intent intent = new Intent(this, CuteSweetListActivity.class);
 		// Position refers to the filtered rows, so this returns the name actually tapped.
 		String category = adaptor.getItem(selectedItem);
-		intent.putExtra("categoryname", category);
+		intent.putExtra(CuteSweetListActivity.KEY_CATEGORY_NAME, category);
 		startActivity(intent);
 
 	}

@@ -64,11 +64,11 @@ public class SmsDetail extends Activity implements View.OnClickListener {
 	}
 
 	private void share() {
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.putExtra("android.intent.extra.TEXT",
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_TEXT,
 				textDetail.getText());
-		localIntent.setType("text/plain");
-		startActivity(Intent.createChooser(localIntent, "ADFAS"));
+		intent.setType("text/plain");
+		startActivity(Intent.createChooser(intent, "ADFAS"));
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class SmsDetail extends Activity implements View.OnClickListener {
 		String SmsDetailIndex = getIntent().getExtras().getString(
 				"SmsDetailIndex");
 
-		Category = getIntent().getExtras().getString("catname");
+		Category = getIntent().getExtras().getString(CuteSweetDisplayerActivity.KEY_CATEGORY_NAME);
 
 		arraySmsList = CuteSweetHelper.getInstance(this).getSMSForCategory(
 				Category);
@@ -189,7 +189,7 @@ public class SmsDetail extends Activity implements View.OnClickListener {
         
         // CUR is a static shared counter; counting only these resumes from 0, an ad shows on the
         // sixth, then resets.
-        if(CuteSweetCategoryListActivity.CUR >=5){
+        if(CuteSweetCategoryListActivity.CUR >=CuteSweetCategoryListActivity.MAX){
         	startAppAd.loadAd();
             startAppAd.showAd();
             CuteSweetCategoryListActivity.CUR =0;
