@@ -143,7 +143,7 @@ public class CuteSweetCategoryListActivity extends Activity implements
 		final Dialog dialog = new Dialog(this);
 		// Must precede setContentView below, for the same reason as in onCreate.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		String APP_TITLE =  getResources().getString( R.string.app_name).toString();
+		String APP_TITLE =  getResources().getString( R.string.app_name);
 		dialog.setTitle("Rate '" + APP_TITLE +"'");
 		dialog.setCancelable(true);
 

@@ -190,7 +190,7 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 		@Override
 		public boolean isViewFromObject(final View view, final Object object) {
-			return view == (LinearLayout) object;
+			return view == object;
 		}
 
 		@Override

@@ -51,8 +51,7 @@ public class CuteSweetHelper {
 			// before "apple").
 			TreeSet<String> set = new TreeSet<String>();
 			set.addAll(catFileMap.keySet());
-			smsCategoryNames = new String[set.size()];
-			smsCategoryNames = set.toArray(smsCategoryNames);
+			smsCategoryNames = set.toArray(new String[set.size()]);
 			infoInput.close();
 		} catch (StreamCorruptedException e) {
 			// On any read failure, catFileMap and smsCategoryNames stay null.
@@ -74,8 +73,7 @@ public class CuteSweetHelper {
 	public String getSMSCountForCategory(String category) {
 		String[] fileNameAndCount = catFileMap.get(category);
 		// Index 1 holds the count and index 0 the file name. An unknown category throws here.
-		String count = fileNameAndCount[1];
-		return count;
+		return fileNameAndCount[1];
 	}
 
 	@SuppressWarnings("unchecked")

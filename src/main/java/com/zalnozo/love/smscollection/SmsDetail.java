@@ -139,7 +139,7 @@ public class SmsDetail extends Activity implements View.OnClickListener {
 			// Returning true consumes every touch on the text, so the detector sees complete
 			// gestures.
 			public boolean onTouch(View v, MotionEvent arg1) {
-				boolean res = gestureDetector.onTouchEvent(arg1);
+				gestureDetector.onTouchEvent(arg1);
 				return true;
 			}
 		});
