@@ -33,11 +33,11 @@ public class CuteSweetDisplayerActivity extends Activity {
 	/**
 	 * The category goes as subject and the message as body, through the system chooser.
 	 */
-	private void shareRemedy(final String categoryname, final String symptom) {
+	private void shareSms(final String categoryname, final String sms) {
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, categoryname);
-		intent.putExtra(Intent.EXTRA_TEXT, symptom);
+		intent.putExtra(Intent.EXTRA_TEXT, sms);
 		startActivity(Intent.createChooser(intent, "Send Message Via... "));
 
 	}
@@ -85,8 +85,8 @@ public class CuteSweetDisplayerActivity extends Activity {
 			}
 
 			@Override
-			public void onPageSelected(final int arg0) {
-				page.setText(1 + arg0 + "/" + awesomeAdapter.getCount());
+			public void onPageSelected(final int position) {
+				page.setText(1 + position + "/" + awesomeAdapter.getCount());
 			}
 
 		};
@@ -142,7 +142,7 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 			@Override
 			public void onClick(final View v) {
-				shareRemedy(category, smsList.get(awesomePager.getCurrentItem()));
+				shareSms(category, smsList.get(awesomePager.getCurrentItem()));
 			}
 
 		});
@@ -151,8 +151,8 @@ public class CuteSweetDisplayerActivity extends Activity {
 
 	private class AwesomePagerAdapter extends PagerAdapter {
 
-		private String getSMS(final int key) {
-			return smsList.get(key);
+		private String getSMS(final int position) {
+			return smsList.get(position);
 		}
 
 		/**
@@ -182,8 +182,8 @@ public class CuteSweetDisplayerActivity extends Activity {
 					CuteSweetDisplayerActivity.this).inflate(
 					R.layout.factlayout, null);
 
-			final TextView title = (TextView) v.findViewById(R.id.quotetext);
-			title.setText(sms);
+			final TextView text = (TextView) v.findViewById(R.id.quotetext);
+			text.setText(sms);
 			((ViewPager) container).addView(v, 0);
 			return v;
 		}

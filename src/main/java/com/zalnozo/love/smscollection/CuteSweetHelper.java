@@ -119,23 +119,23 @@ public class CuteSweetHelper {
 
 		List<String> smsCategory = getSMSForCategory(category);
 
-		List<SMSPreview> filteredcats = new ArrayList<SMSPreview>();
+		List<SMSPreview> previews = new ArrayList<SMSPreview>();
 
 		int i = 0;
-		for (String cat : smsCategory) {
-			int index = filter.trim().length() > 0 ? cat.toLowerCase().indexOf(
+		for (String sms : smsCategory) {
+			int index = filter.trim().length() > 0 ? sms.toLowerCase().indexOf(
 					filter) : 0;
 			if (index != -1) {
 				SMSPreview f = new SMSPreview();
-				f.setSmsText(cat);
+				f.setSmsText(sms);
 				f.setSmsIndex(i);
-				filteredcats.add(f);
+				previews.add(f);
 			}
 			// Counts every message, not just matches, so indexes stay tied to the full list.
 			i++;
 		}
 
-		return filteredcats;
+		return previews;
 
 	}
 }

@@ -33,15 +33,15 @@ public class CuteSweetListActivity extends Activity implements TextWatcher,
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Every keystroke re-reads the category asset and replaces the adapter's contents.
-		List<SMSPreview> filteredCats = CuteSweetHelper.getInstance(this)
+		List<SMSPreview> previews = CuteSweetHelper.getInstance(this)
 				.getSMSPreviewForCategory(category,s.toString().trim());
 		
 		adaptor.clear();
-		Iterator<SMSPreview> catIter = filteredCats.iterator();
+		Iterator<SMSPreview> previewIter = previews.iterator();
 
-		while (catIter.hasNext()) {
-			SMSPreview catName = catIter.next();
-			adaptor.add(catName);
+		while (previewIter.hasNext()) {
+			SMSPreview preview = previewIter.next();
+			adaptor.add(preview);
 		}
 	}
 

@@ -138,8 +138,8 @@ public class SmsDetail extends Activity implements View.OnClickListener {
 
 			// Returning true consumes every touch on the text, so the detector sees complete
 			// gestures.
-			public boolean onTouch(View v, MotionEvent arg1) {
-				gestureDetector.onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				gestureDetector.onTouchEvent(event);
 				return true;
 			}
 		});
